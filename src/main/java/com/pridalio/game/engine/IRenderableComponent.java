@@ -1,0 +1,8 @@
+package com.pridalio.game.engine;
+
+/**
+ * Drawn through the scene that is passed in.
+ */
+public interface IRenderableComponent {
+    void onRender(Scene scene);
+}
