@@ -136,7 +136,7 @@ public class FinishLevelScene extends Scene {
         stateMachine.process(timeDelta, timeTotal);
 
         // After one second in "default" the count-up starts.
-        if (stateMachine.doing("default") && stateMachine.getCurrentState().getDuration() > 1f)
+        if (stateMachine.doing("default") && timeTotal > 1f)
             stateMachine.go("calc", timeTotal);
 
         if (stateMachine.doing("calc")) {

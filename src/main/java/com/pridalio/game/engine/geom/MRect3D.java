@@ -19,7 +19,7 @@ public class MRect3D {
     /**
      * A location change through setLocation also sets z, and the two-argument form resets z to 0.
      */
-    public MRect3D(RectF r) {
+    public MRect3D(MRect2D r) {
         this(r.getX(), r.getY(), r.getW(), r.getH());
     }
 

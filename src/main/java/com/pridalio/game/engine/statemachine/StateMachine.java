@@ -77,12 +77,12 @@ public class StateMachine implements ILiveObject {
 
     private void fireStopState(String name, float current){
         for(IStateMachineListener listener : listeners){
-            listener.onStart(name, current);
+            listener.onFinished(name, current);
         }
     }
     private void fireStartState(String name, float current){
         for(IStateMachineListener listener : listeners){
-            listener.onFinished(name, current);
+            listener.onStart(name, current);
         }
     }
 
