@@ -122,7 +122,7 @@ public class PlayJobsTest {
     }
 
     @Test
-    public void aGhostsCatchCostsALifeAndTheLastLifeEndsTheGame() {
+    public void aGhostsCatchCostsALifeTheLastEndsTheGameAndTryAgainStartsOver() {
         Host host = play(1080, 1920);
         Battle battle = battle(host);
         PlayerAvatar player = battle.getPlayer();
@@ -146,6 +146,12 @@ public class PlayJobsTest {
         host.frames(5.2f);
         assertEquals("GameOverScene", host.scene().getName());
         assertTrue(played(host.scene(), R.raw.game_over_lose));
+        assertEquals("Score 17", ((MRenderableString) field(host.scene(), "scoreCount")).getText());
+
+        host.tapObject("btnTryAgain");
+        host.frames(0.1f);
+        assertEquals("StartScene", host.scene().getName());
+        assertEquals("PlayerStatus{globalScores=0, mapScores=0, level=0} 5", App.playerStatus + " " + App.playerStatus.getLivesRemains());
     }
 
     private static void assertAt(MapActor actor, int x, int y) {
