@@ -73,7 +73,7 @@ public class GameJobsTest {
         assertTrue(ad.isLoaded());
 
         ad.show();
-        ((com.pridalio.game.engine.SceneManager) host.game).setCurrentScene(field(host.game, "advScene"));
+        host.game.setCurrentScene(field(host.game, "advScene"));
         assertTrue(logged(PacmanGame.TAG, "The interstitial wasn't loaded yet."));
         host.frames(0.1f);
         assertEquals("Play", host.scene().getName());

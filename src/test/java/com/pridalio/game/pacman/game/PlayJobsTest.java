@@ -68,8 +68,9 @@ public class PlayJobsTest {
         host.tapWorld(left + fx * size, field.getBottom() + 2 + fy * h);
     }
 
-    private static void assertAt(PlayerAvatar player, int x, int y) {
-        assertEquals(x + "," + y, player.currentCoords.x + "," + player.currentCoords.y);
+
+    private static void assertAt(MapActor actor, int x, int y) {
+        assertEquals(x + "," + y, actor.currentCoords.x + "," + actor.currentCoords.y);
     }
 
     @Test
@@ -152,10 +153,6 @@ public class PlayJobsTest {
         host.frames(0.1f);
         assertEquals("StartScene", host.scene().getName());
         assertEquals("PlayerStatus{globalScores=0, mapScores=0, level=0} 5", App.playerStatus + " " + App.playerStatus.getLivesRemains());
-    }
-
-    private static void assertAt(MapActor actor, int x, int y) {
-        assertEquals(x + "," + y, actor.currentCoords.x + "," + actor.currentCoords.y);
     }
 
     @Test
