@@ -150,6 +150,10 @@ public class SceneManager implements GLSurfaceView.Renderer {
     }
 
     public void onDestroy() {
+        // The scenes start in the game's onStart; before it ran, none of them has anything to free.
+        if (!started) {
+            return;
+        }
         for (Scene scene : scenes) {
             scene.onDestroy();
         }

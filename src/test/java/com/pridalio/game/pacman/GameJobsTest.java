@@ -35,6 +35,8 @@ public class GameJobsTest {
         assertNotNull(host.game.getTexturedShader());
         assertTrue(PacmanResources.getInstance().getFont().getStringWidth("Score") > 0);
         assertEquals("StartScene", host.scene().getName());
+        host.quit();
+        assertTrue(logged(PacmanGame.TAG, "onDestroy"));
     }
 
     @Test
@@ -42,6 +44,7 @@ public class GameJobsTest {
         Host host = new Host(1080, 1920, false);
         assertEquals("OpenGl ES 3.0 doing not supported", ShadowToast.getTextOfLatestToast());
         assertTrue(host.activity.isFinishing());
+        host.quit();
     }
 
     @Test

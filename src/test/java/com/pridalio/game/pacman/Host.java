@@ -36,7 +36,8 @@ import java.time.Duration;
 /**
  * The program's host: Robolectric is the device. It reports GL ES 3.0 (or not), knows every media
  * source, launches MainActivity and plays the GL thread's part on the main thread. Its main reads
- * typed commands: tap X Y, wait S, pause, resume, quit.
+ * typed commands: tap X Y, wait S, pause, resume, quit; it ends at quit, at the end of input or once
+ * the activity finishes.
  */
 public class Host {
     public final ActivityController<MainActivity> controller;
@@ -50,7 +51,9 @@ public class Host {
         info.reqGlEsVersion = glEs3 ? 0x30000 : 0x20000;
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // An hour: no track comes round again within a run, where each loop of Robolectric's
+        // player would double the messages it keeps on the main looper.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 
         controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
         activity = controller.get();
@@ -122,7 +125,8 @@ public class Host {
             String[] size = System.getProperty("host.size").split(" ");
             Host host = new Host(Integer.parseInt(size[0]), Integer.parseInt(size[1]), true);
             BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
-            for (String line; (line = input.readLine()) != null && !line.trim().equals("quit"); ) {
+            // A finishing activity (Exit) ends the run as quit does.
+            for (String line; !host.activity.isFinishing() && (line = input.readLine()) != null && !line.trim().equals("quit"); ) {
                 String[] command = line.trim().split("\\s+");
                 switch (command[0]) {
                     case "tap": host.tap(Float.parseFloat(command[1]), Float.parseFloat(command[2])); break;
