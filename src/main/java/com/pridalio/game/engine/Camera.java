@@ -108,7 +108,7 @@ public class Camera {
         // given to setAspect.
         aspect = worldSize.width / worldSize.height;
         Matrix.setIdentityM(mModelMatrix, 0);
-        Matrix.perspectiveM(mProjectionMatrix, 0, fovy, aspect, 0, 10000);
+        Matrix.perspectiveM(mProjectionMatrix, 0, fovy, aspect, 1, 10000);
         Matrix.setLookAtM(mViewMatrix, 0, eye.x, eye.y, eye.z,
                 center.x, center.y, center.z,
                 up.x, up.y, up.z);

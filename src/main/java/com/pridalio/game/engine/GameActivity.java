@@ -81,7 +81,9 @@ public class GameActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        game.onDestroy();
+        if (game != null) {
+            game.onDestroy();
+        }
     }
 
     private boolean supportES3() {

@@ -92,9 +92,9 @@ public class GridTexture {
         float w = cellWidth;
         float h = cellHeight;
         result.set(x * w, y * h, w, h);
-        // Padding is in pixels and is turned into UV units; top and bottom are scaled by koef_x,
-        // left and right by koef_y.
-        result.pad(paddingTop * koef_x, paddingRight * koef_y, paddingBottom * koef_x, paddingLeft * koef_y);
+        // Padding is in pixels and is turned into UV units; top and bottom are scaled by koef_y,
+        // left and right by koef_x.
+        result.pad(paddingTop * koef_y, paddingLeft * koef_x, paddingBottom * koef_y, paddingRight * koef_x);
     }
 
     public void calc(MRect2D result, int index) {

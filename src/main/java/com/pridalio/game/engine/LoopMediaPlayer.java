@@ -75,7 +75,8 @@ public class LoopMediaPlayer {
     }
 
     /**
-     * Only the current player is released here; the queued player is left as it is.
+     * Releases the current player and the one queued behind it, and forgets both, so a later stop
+     * or release leaves them alone.
      */
     public void release() {
         if (this.mCurrentPlayer != null) {
@@ -84,5 +85,13 @@ public class LoopMediaPlayer {
             } catch (Exception e) {
             }
         }
+        if (this.mNextPlayer != null) {
+            try {
+                mNextPlayer.release();
+            } catch (Exception e) {
+            }
+        }
+        mCurrentPlayer = null;
+        mNextPlayer = null;
     }
 }

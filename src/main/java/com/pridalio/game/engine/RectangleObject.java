@@ -41,8 +41,6 @@ public class RectangleObject {
         this.location.x += dx;
         this.location.y += dy;
         this.location.z += dz;
-        // The 3D overload only updates location and leaves bounds as they are; the 2D overloads
-        // also move bounds.
         setLocation(location.x, location.y, location.z);
     }
 
@@ -54,12 +52,12 @@ public class RectangleObject {
 
     public void setLocation(float x, float y, float z) {
         this.location.set(x, y, z);
+        this.bounds.setLocation(x, y, z);
     }
 
     public void setLocation(float x, float y) {
-        // Resets z to 0.
-        this.location.set(x, y, 0);
-        this.bounds.setLocation(x, y);
+        // Keeps z.
+        setLocation(x, y, location.z);
     }
 
     public MPoint3D getLocation() {
@@ -88,7 +86,7 @@ public class RectangleObject {
 
     public void setBounds(float x, float y, float w, float h) {
         this.bounds.set(x, y, w, h);
-        // setLocation overwrites the rectangle's x and y again and sets z to 0.
+        // setLocation overwrites the rectangle's x and y again and keeps z.
         this.setLocation(x, y);
     }
 

@@ -64,7 +64,8 @@ class AdvScene extends Scene {
         // thread.
         getManager().getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                if (mInterstitialAd.isLoaded()) {
+                final boolean loaded = mInterstitialAd.isLoaded();
+                if (loaded) {
                     mInterstitialAd.show();
                 } else {
                     Log.d(PacmanGame.TAG, "The interstitial wasn't loaded yet.");
@@ -72,11 +73,9 @@ class AdvScene extends Scene {
                     // will never come.
                     setSceneFinished(true);
                 }
-                // isLoaded is read again after show(), so the reported value may differ from the
-                // branch taken above.
                 Answers.getInstance().logContentView(new ContentViewEvent().
                         putContentId("AdvScene").
-                        putCustomAttribute("isLoaded", mInterstitialAd.isLoaded() ? "yes" : "no").
+                        putCustomAttribute("isLoaded", loaded ? "yes" : "no").
                         putCustomAttribute("Screen", getManager().getViewportSize().toShortString())
                 );
 

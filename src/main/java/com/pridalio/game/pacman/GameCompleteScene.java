@@ -41,7 +41,7 @@ public class GameCompleteScene extends Scene {
         sound.clear();
         sound.register(R.raw.game_finished, SOUND_GAME_OVER_WIN);
         sound.register(R.raw.game_over_voice, SOUND_SAY_GAME_OVER);
-        // Unlike the other scenes, sound.load() is not called here before play.
+        sound.load();
         sound.setVolume(1.0f);
 
         background = new RectangleObject(TextureUtils.createTexture(context, R.drawable.win_game_background));

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.SoundPool;
+import android.opengl.Matrix;
 import android.view.MotionEvent;
 
 import com.pridalio.game.engine.drag.DragController;
 import com.pridalio.game.engine.drag.IDragControllerListener;
 import com.pridalio.game.engine.geom.MPoint3D;
 import com.pridalio.game.engine.geom.MRect2D;
+import com.pridalio.game.engine.geom.Mesh;
 import com.pridalio.game.engine.statemachine.IStateMachineListener;
 import com.pridalio.game.engine.statemachine.StateMachine;
 import com.pridalio.game.pacman.Host;
@@ -90,6 +92,39 @@ public class EngineRulesTest {
         assertEquals(150f, camera.translateWorldToScreenY(300), 0.001f);
     }
 
+    private static float[] transform(float[] matrix, float x, float y, float z) {
+        float[] result = new float[4];
+        Matrix.multiplyMV(result, 0, matrix, 0, new float[]{x, y, z, 1}, 0);
+        return result;
+    }
+
+    @Test
+    public void perspectiveKeepsDepthsApartAndMeshesTurnEitherWay() {
+        Camera camera = new Camera();
+        camera.setEye(0, 0, 10);
+        camera.setUpVector(0, 1, 0);
+        camera.update();
+        float[] near = transform(camera.getMatrix(), 0, 0, 5);
+        float[] far = transform(camera.getMatrix(), 0, 0, -5);
+        assertTrue(near[2] / near[3] < far[2] / far[3]);
+
+        Mesh mesh = new Mesh(6);
+        mesh.getRotation().set(0, 0, -90);
+        mesh.calcMatrix();
+        assertEquals(-1f, transform(mesh.getMatrix(), 1, 0, 0)[1], 0.0001f);
+    }
+
+    @Test
+    public void paddedGridCellsScaleEachSideByItsOwnAxis() {
+        GridTexture grid = new GridTexture(new Texture(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)), 20f, 20f);
+        grid.setPadding(1, 2, 3, 4);
+        MRect2D cell = grid.createRect(0, 0);
+        assertEquals(0.02f, cell.getX(), 0.0001f);
+        assertEquals(0.01f, cell.getY(), 0.0001f);
+        assertEquals(0.07f, cell.getW(), 0.0001f);
+        assertEquals(0.16f, cell.getH(), 0.0001f);
+    }
+
     @Test
     public void motionArrivesExactlyAtItsTargetAfterPassingIt() {
         MotionController motion = new MotionController();
@@ -110,6 +145,7 @@ public class EngineRulesTest {
     public void dragMovesAHitObjectUnlessTheListenerVetoes() {
         Camera camera = new Camera();
         RectangleObject object = new RectangleObject(new Texture(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        object.setLocation(0, 0, 5);
         boolean[] allow = {true};
         DragController drag = new DragController(camera, object, new IDragControllerListener() {
             public void onDragStart(DragController controller) {
@@ -133,6 +169,10 @@ public class EngineRulesTest {
         drag.onTouch(touch(MotionEvent.ACTION_MOVE, 9, 9));
         assertEquals("30.0,20.0", object.getLocation().x + "," + object.getLocation().y);
         drag.onTouch(touch(MotionEvent.ACTION_UP, 9, 9));
+        assertEquals(5f, object.getLocation().z, 0f);
+
+        object.move(1, 2, 3);
+        assertEquals("31.0,22.0,8.0", object.getBounds().getX() + "," + object.getBounds().getY() + "," + object.getBounds().getZ());
     }
 
     @Test

@@ -77,7 +77,8 @@ public class ResourcesTest {
             + "vn 0 0 1\n"
             + "f 1/1/1 2/2/1 3/3/1\n"
             + "f 1 3 4\n"
-            + "f 4/3 1/1 3/2\n";
+            + "f 4/3 1/1 3/2\r\n"
+            + "f 1//1 2//1 3//1 4//1\r\n";
 
     /** A context whose every raw resource reads as the given text. */
     private Context rawContext(String text) {
@@ -107,9 +108,9 @@ public class ResourcesTest {
         assertEquals(4, mesh.getVerticesCount());
         assertEquals(6, mesh.getUvmap().limit());
         assertEquals(3, mesh.getNormals().limit());
-        assertEquals("[1, 2, 3, 1, 3, 4, 4, 1, 3]", ints(mesh.getFaceIndexes()));
-        assertEquals("[1, 2, 3, -1, -1, -1, 3, 1, 2]", ints(mesh.getFaceUVMap()));
-        assertEquals("[1, 1, 1, -1, -1, -1, -1, -1, -1]", ints(mesh.getFaceNormals()));
+        assertEquals("[1, 2, 3, 1, 3, 4, 4, 1, 3, 1, 2, 3, 1, 3, 4]", ints(mesh.getFaceIndexes()));
+        assertEquals("[1, 2, 3, -1, -1, -1, 3, 1, 2, -1, -1, -1, -1, -1, -1]", ints(mesh.getFaceUVMap()));
+        assertEquals("[1, 1, 1, -1, -1, -1, -1, -1, -1, 1, 1, 1, 1, 1, 1]", ints(mesh.getFaceNormals()));
         assertEquals(1f, mesh.getVertices().get(3), 0f);
 
         GameError error = assertThrows(GameError.class, () -> new StaticMeshConstructor(context).create(0x7f0f0fff));

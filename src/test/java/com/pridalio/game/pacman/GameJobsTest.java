@@ -5,16 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.pridalio.game.engine.GameActivity;
 import com.pridalio.game.engine.LoopMediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,7 @@ public class GameJobsTest {
         assertEquals("OpenGl ES 3.0 doing not supported", ShadowToast.getTextOfLatestToast());
         assertTrue(host.activity.isFinishing());
         host.quit();
+        Robolectric.buildActivity(GameActivity.class).create().destroy();
     }
 
     @Test
@@ -86,9 +91,12 @@ public class GameJobsTest {
     public void pauseStopsMusicAndResumeStartsItAgain() {
         Host host = new Host();
         host.frames(0.1f);
-        assertTrue(startMusic(host).isPlaying());
+        MediaPlayer current = startMusic(host);
+        MediaPlayer next = field(field(host.scene(), "mPlayer"), "mNextPlayer");
+        assertTrue(current.isPlaying());
         host.controller.pause();
-        assertFalse(startMusic(host).isPlaying());
+        assertFalse(current.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(next).getState());
         host.controller.resume();
         host.frames(0.1f);
         assertTrue(startMusic(host).isPlaying());

@@ -18,10 +18,10 @@ public class MColor {
     }
 
     /**
-     * Alpha is passed as 255, not 1f, unlike the constants above, which use a 0..1 scale.
+     * Opaque, on the same 0..1 scale as the constants above.
      */
     public MColor(float r, float g, float b) {
-        this(r, g, b, 255);
+        this(r, g, b, 1f);
     }
 
     public float getR() {

@@ -19,8 +19,7 @@ public class Mesh {
     }
 
     /**
-     * Translation comes first, then rotation in X, Y, Z order. Only positive angles are applied,
-     * so a negative or zero rotation is skipped.
+     * Translation comes first, then rotation in X, Y, Z order. A zero rotation is skipped.
      */
     public void calcMatrix() {
         Matrix.setIdentityM(this.matrix, 0);
@@ -29,15 +28,15 @@ public class Mesh {
                 this.location.y,
                 this.location.z);
 
-        if(this.rotation.x > 0) {
+        if(this.rotation.x != 0) {
             Matrix.rotateM(this.matrix, 0, this.rotation.x, 1f, 0f, 0f);
         }
 
-        if(this.rotation.y > 0) {
+        if(this.rotation.y != 0) {
             Matrix.rotateM(this.matrix, 0, this.rotation.y, 0f, 1f, 0f);
         }
 
-        if(this.rotation.z > 0) {
+        if(this.rotation.z != 0) {
             Matrix.rotateM(this.matrix, 0, this.rotation.z, 0f, 0f, 1f);
         }
     }

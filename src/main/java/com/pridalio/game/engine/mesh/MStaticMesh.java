@@ -26,6 +26,7 @@ public class MStaticMesh {
     private static final int[] ids = new int[1];
     private int vaoID;
     private int vboID;
+    private final int[] vboIDs = new int[3];
     private int iboID;
 
     public MStaticMesh(FloatBuffer vertices, FloatBuffer uvmap, FloatBuffer normals,
@@ -60,7 +61,7 @@ public class MStaticMesh {
             storeDataInAttributeList(1, 2, uvmap);
         }
         if (normals != null) {
-            storeDataInAttributeList(2, 2, normals);
+            storeDataInAttributeList(2, 3, normals);
         }
 
         // Unbinding the VAO keeps later buffer binds from changing its recorded state.
@@ -75,11 +76,13 @@ public class MStaticMesh {
 
     /**
      * Uploads the whole buffer capacity, not only up to its limit. For example, 8 vertices give
-     * capacity 24 floats, which is 96 bytes. vboID keeps only the last buffer created.
+     * capacity 24 floats, which is 96 bytes. vboID keeps the last buffer created, vboIDs each
+     * attribute's buffer.
      */
     private void storeDataInAttributeList(int attributeNumber, int coordinateSize, Buffer buffer) {
         GLES30.glGenBuffers(1, ids, 0);
         vboID = ids[0];
+        vboIDs[attributeNumber] = vboID;
 
         Log.d("BOB-ENGINE", "Store in attributes vao=" + vaoID + " vboID=" + vboID + " to store " + buffer.capacity() + " items");
 
@@ -108,12 +111,12 @@ public class MStaticMesh {
     }
 
     /**
-     * Deletes the VAO, the element buffer and the vboID buffer. Needs the same GL context that
-     * bind() used.
+     * Deletes the VAO, the element buffer and every attribute buffer. Needs the same GL context
+     * that bind() used.
      */
     public void unbind() {
         GLES30.glDeleteVertexArrays(1, new int[]{vaoID}, 0);
-        GLES30.glDeleteBuffers(1, new int[]{vboID}, 0);
+        GLES30.glDeleteBuffers(vboIDs.length, vboIDs, 0);
         GLES30.glDeleteBuffers(1, new int[]{iboID}, 0);
     }
 
@@ -132,7 +135,7 @@ public class MStaticMesh {
      * Reads uvmap and normals without a null check, so both must be present when this is called.
      */
     public void dump() {
-        Log.i("BOB-ENGINE", "vers=" + vertices.limit() / 3 + " uvmap=" + uvmap.limit() / 2 + " normals=" + normals.limit() / 2);
+        Log.i("BOB-ENGINE", "vers=" + vertices.limit() / 3 + " uvmap=" + uvmap.limit() / 2 + " normals=" + normals.limit() / 3);
     }
 
     /**

@@ -5,8 +5,8 @@ package com.pridalio.game.engine.objfile;
  */
 public interface IObjFileParserHandler {
     /**
-     * Gives the line counts per record type, so the implementation can size its storage before the
-     * data arrives.
+     * Gives the line counts per record type, faces as triangles, so the implementation can size its
+     * storage before the data arrives.
      */
     void setCounts(int verts, int uvmap, int faces, int normals);
 

@@ -25,8 +25,8 @@ public class ObjFileParser {
     }
 
     public static void parse(byte[] data, IObjFileParserHandler handler) {
-        // Splitting on "\n" alone leaves a trailing '\r' on lines from CRLF files.
-        String[] tokens = new String(data).split("\n");
+        // Lines may end in "\n" or in CRLF's "\r\n".
+        String[] tokens = new String(data).split("\r?\n");
 
         int verticesCount = 0;
         int uvmapCount = 0;
@@ -38,7 +38,8 @@ public class ObjFileParser {
         for (String line : tokens) {
             if (line.startsWith("v ")) verticesCount++;
             if (line.startsWith("vt ")) uvmapCount++;
-            if (line.startsWith("f ")) facesCounts++;
+            // A face of n corners gives n - 2 triangles.
+            if (line.startsWith("f ")) facesCounts += line.split(" ").length - 3;
             if (line.startsWith("vn ")) normalsCounts++;
         }
 
@@ -86,25 +87,33 @@ public class ObjFileParser {
                 faceNormalData[1] = -1;
                 faceNormalData[2] = -1;
 
-                // Only triangles fit. A face with more than three entries indexes past the
-                // length-3 arrays.
+                // A face with more than three entries is cut into a fan of triangles around its
+                // first corner: each further corner sends the triangle so far and takes the place
+                // of the third.
                 for (int i = 1; i < tok.length; i++) {
-                    // The entry forms are "v", "v/vt" and "v/vt/vn". Any part that is absent stays
-                    // -1.
+                    if (i > 3) {
+                        handler.onFace(faceVertexData, faceUVData, faceNormalData);
+                        faceVertexData[1] = faceVertexData[2];
+                        faceUVData[1] = faceUVData[2];
+                        faceNormalData[1] = faceNormalData[2];
+                    }
+                    int k = Math.min(i - 1, 2);
+                    // The entry forms are "v", "v/vt", "v/vt/vn" and "v//vn". Any part that is
+                    // absent stays -1.
                     String[] tok2 = tok[i].split("/");
                     if (tok2.length == 1) {
-                        faceVertexData[i - 1] = Integer.parseInt(tok2[0]);
+                        faceVertexData[k] = Integer.parseInt(tok2[0]);
                     }
                     if (tok2.length == 2) {
-                        faceVertexData[i - 1] = Integer.parseInt(tok2[0]);
-                        faceUVData[i - 1] = Integer.parseInt(tok2[1]);
+                        faceVertexData[k] = Integer.parseInt(tok2[0]);
+                        faceUVData[k] = Integer.parseInt(tok2[1]);
 
                     }
 
                     if (tok2.length == 3) {
-                        faceVertexData[i - 1] = Integer.parseInt(tok2[0]);
-                        faceUVData[i - 1] = Integer.parseInt(tok2[1]);
-                        faceNormalData[i - 1] = Integer.parseInt(tok2[2]);
+                        faceVertexData[k] = Integer.parseInt(tok2[0]);
+                        faceUVData[k] = tok2[1].isEmpty() ? -1 : Integer.parseInt(tok2[1]);
+                        faceNormalData[k] = Integer.parseInt(tok2[2]);
                     }
                 }
                 handler.onFace(faceVertexData, faceUVData, faceNormalData);

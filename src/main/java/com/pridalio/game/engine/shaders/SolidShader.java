@@ -88,7 +88,6 @@ public class SolidShader {
         Buffer geomVertices = rectangleGeomPointsBuffer.getBuffer().position(0);
 
         glUniformMatrix4fv(u_Matrix, 1, false, camera.getMatrix(), 0);
-        glEnableVertexAttribArray(u_Matrix);
         glUniform4f(u_Color, color.R, color.G, color.B, color.A);
         glVertexAttribPointer(a_Position, 3, GL_FLOAT, false, 0, geomVertices);
         glEnableVertexAttribArray(a_Position);
@@ -122,7 +121,6 @@ public class SolidShader {
         Buffer geomVertices = rectangleGeomPointsBuffer.getBuffer().position(0);
 
         glUniformMatrix4fv(u_Matrix, 1, false, camera.getMatrix(), 0);
-        glEnableVertexAttribArray(u_Matrix);
         glUniform4f(u_Color, color.R, color.G, color.B, color.A);
         glVertexAttribPointer(a_Position, 3, GL_FLOAT, false, 0, geomVertices);
         glEnableVertexAttribArray(a_Position);
@@ -152,7 +150,6 @@ public class SolidShader {
         Buffer geomVertices = rectangleGeomPointsBuffer.getBuffer().position(0);
 
         glUniformMatrix4fv(u_Matrix, 1, false, camera.getMatrix(), 0);
-        glEnableVertexAttribArray(u_Matrix);
         glUniform4f(u_Color, color.R, color.G, color.B, color.A);
         glVertexAttribPointer(a_Position, 3, GL_FLOAT, false, 0, geomVertices);
         glEnableVertexAttribArray(a_Position);
@@ -169,7 +166,6 @@ public class SolidShader {
         glUseProgram(programId);
 
         glUniformMatrix4fv(u_Matrix, 1, false, camera.getMatrix(), 0);
-        glEnableVertexAttribArray(u_Matrix);
         glUniform4f(u_Color, color.R, color.G, color.B, color.A);
         glVertexAttribPointer(a_Position, 3, GL_FLOAT, false, 0, lines.getBuffer().position(0));
         glEnableVertexAttribArray(a_Position);
@@ -184,7 +180,6 @@ public class SolidShader {
         glUseProgram(programId);
 
         glUniformMatrix4fv(u_Matrix, 1, false, camera.getMatrix(), 0);
-        glEnableVertexAttribArray(u_Matrix);
         glUniform4f(u_Color, color.R, color.G, color.B, color.A);
         glVertexAttribPointer(a_Position, 3, GL_FLOAT, false, 0, polyLine.getBuffer().position(0));
         glEnableVertexAttribArray(a_Position);
@@ -199,7 +194,6 @@ public class SolidShader {
         glUseProgram(programId);
 
         glUniformMatrix4fv(u_Matrix, 1, false, camera.getMatrix(), 0);
-        glEnableVertexAttribArray(u_Matrix);
         glUniform4f(u_Color, color.R, color.G, color.B, color.A);
         glVertexAttribPointer(a_Position, 3, GL_FLOAT, false, 0, triangles.getBuffer().position(0));
         glEnableVertexAttribArray(a_Position);
@@ -215,7 +209,6 @@ public class SolidShader {
         glUseProgram(programId);
 
         glUniformMatrix4fv(u_Matrix, 1, false, camera.getMatrix(), 0);
-        glEnableVertexAttribArray(u_Matrix);
         glUniform4f(u_Color, color.R, color.G, color.B, color.A);
         glVertexAttribPointer(a_Position, 3, GL_FLOAT, false, 0, rectangleGeomPointsBuffer.getBuffer().position(0));
         glEnableVertexAttribArray(a_Position);

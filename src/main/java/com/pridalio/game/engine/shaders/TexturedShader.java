@@ -78,7 +78,6 @@ public class TexturedShader {
         final Buffer textureVertices = rectangleTexturePointsBuffer.getBuffer().position(0);
 
         glUniformMatrix4fv(u_Matrix, 1, false, camera.getMatrix(), 0);
-        glEnableVertexAttribArray(u_Matrix);
 
         glVertexAttribPointer(a_Position, 3, GL_FLOAT, false, 0, geomVertices);
         glEnableVertexAttribArray(a_Position);
@@ -110,7 +109,6 @@ public class TexturedShader {
         // is applied to vertices first.
         Matrix.multiplyMM(matrixToRender, 0, camera.getMatrix(), 0, mesh.getMatrix(), 0);
         glUniformMatrix4fv(u_Matrix, 1, false, matrixToRender, 0);
-        glEnableVertexAttribArray(u_Matrix);
 
         glVertexAttribPointer(a_Position, 3, GL_FLOAT, false, 0, mesh.getPoints().getBuffer().position(0));
         glEnableVertexAttribArray(a_Position);

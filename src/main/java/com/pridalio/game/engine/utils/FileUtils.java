@@ -18,8 +18,7 @@ public class FileUtils {
     }
 
     public static byte[] readBytesFromRaw(Context context, int id){
-        try {
-            InputStream io = context.getResources().openRawResource(id);
+        try (InputStream io = context.getResources().openRawResource(id)) {
             // The buffer is sized from available() at open. The loop fills it until full or end of
             // stream, so a short read leaves trailing zeros.
             byte[] buffer = new byte[io.available()];

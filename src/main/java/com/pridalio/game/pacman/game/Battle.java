@@ -247,13 +247,11 @@ public class Battle implements IRenderableComponent, ILiveObject {
     }
 
     /**
-     * The first icon is drawn at the origin before the row is laid out; the row is centred over
-     * the field with icons 25 wide spaced by 27.5.
+     * The row is centred over the field with icons 25 wide spaced by 27.5.
      */
     private void renderRemainingLives(Scene scene) {
         // draw lives
         liveIcon.getBounds().set(0, 0, 25, 25);
-        liveIcon.onRender(scene);
 
         // Total row width, e.g. 3 lives gives 25 * 1.1 * 3 = 82.5.
         final float w = liveIcon.getBounds().w*1.1f*App.playerStatus.getLivesRemains();
@@ -458,10 +456,11 @@ public class Battle implements IRenderableComponent, ILiveObject {
     }
 
     /**
-     * Stops audio and unbinds all three textures bound in the constructor.
+     * Stops and releases audio and unbinds all three textures bound in the constructor.
      */
     public void onStop() {
         mMusic.stop();
+        mMusic.release();
         sounds.clear();
         pacmanTexture.getTexture().unbind();
         fieldTexture.getTexture().unbind();

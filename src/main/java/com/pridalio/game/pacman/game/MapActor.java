@@ -143,9 +143,10 @@ class MapActor implements ILiveObject, IRenderableComponent {
                 // continuation then uses.
                 onMotionStepFinished();
                 // Continuing needs the previous direction to be free; a deferred turn is only
-                // taken while going straight is possible.
+                // taken while going straight is possible, and one into a wall gives way to going
+                // straight.
                 if (canAutomaticallyContinueMovement && canMove(moveVectorDX.x, moveVectorDX.y)) {
-                    if (deferredMoveOrder.isZero()) {
+                    if (deferredMoveOrder.isZero() || !canMove(deferredMoveOrder.x, deferredMoveOrder.y)) {
                         move(moveVectorDX.x, moveVectorDX.y);
                     } else {
                         move(deferredMoveOrder.x, deferredMoveOrder.y);

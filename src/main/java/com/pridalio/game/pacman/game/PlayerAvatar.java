@@ -179,7 +179,7 @@ class PlayerAvatar extends MapActor {
             mesh.getUVMap().add(uvRect);
         } else if (stateMachine.doing(STATE_DEAD)) {
 
-            MIntPoint2D animationFrame = eatAnimation.get(0);
+            MIntPoint2D animationFrame = deadAnimation.get(0);
 
             gridTexture.calc(uvRect, animationFrame.x, animationFrame.y);
             mesh.getUVMap().add(uvRect);

@@ -59,6 +59,13 @@ public class MapActorTest {
         assertEquals("2,2 WALK", at(actor));
         run(actor, 3);
         assertEquals("2,0 STOP", at(actor));
+
+        actor = actor(0, 2);
+        actor.move(1, 0);
+        run(actor, 0.5f);
+        actor.move(0, -1);
+        run(actor, 5);
+        assertEquals("4,2 STOP", at(actor));
     }
 
     @Test

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 
+import com.pridalio.game.engine.GridTexture;
 import com.pridalio.game.engine.Scene;
 import com.pridalio.game.engine.SoundManager;
+import com.pridalio.game.engine.geom.MRect2D;
 import com.pridalio.game.engine.geom.MRect3D;
 import com.pridalio.game.engine.geom.MSize;
 import com.pridalio.game.engine.text.MRenderableString;
@@ -145,6 +147,9 @@ public class PlayJobsTest {
         App.playerStatus.setLivesRemains(1);
         ghost.setCellXY(player.currentCoords.x, player.currentCoords.y);
         host.frames(5.2f);
+        MRect2D dead = ((GridTexture) field(battle, "pacmanTexture")).createRect(7, 1);
+        MRect2D shown = field(player, "uvRect");
+        assertEquals(dead.getX() + "," + dead.getY(), shown.getX() + "," + shown.getY());
         assertEquals("GameOverScene", host.scene().getName());
         assertTrue(played(host.scene(), R.raw.game_over_lose));
         assertEquals("Score 17", ((MRenderableString) field(host.scene(), "scoreCount")).getText());
