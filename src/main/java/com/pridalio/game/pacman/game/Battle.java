@@ -77,11 +77,11 @@ public class Battle implements IRenderableComponent, ILiveObject {
 
         // Each grid texture is cut into cells of the given pixel size, with a two-pixel padding
         // trimmed from every cell edge.
-        pacmanTexture = new GridTexture(TextureUtils.createTexture(context, R.drawable.grid_texture), 128, 128);
+        pacmanTexture = new GridTexture(TextureUtils.createTexture(context, R.drawable.grid_texture), 128f, 128f);
         pacmanTexture.setPadding(2, 2, 2, 2);
-        fieldTexture = new GridTexture(TextureUtils.createTexture(context, R.drawable.map_f1), 40, 40);
+        fieldTexture = new GridTexture(TextureUtils.createTexture(context, R.drawable.map_f1), 40f, 40f);
         fieldTexture.setPadding(2, 2, 2, 2);
-        ghostsTexture = new GridTexture(TextureUtils.createTexture(context, R.drawable.grid_ghosts), 128, 128);
+        ghostsTexture = new GridTexture(TextureUtils.createTexture(context, R.drawable.grid_ghosts), 128f, 128f);
         ghostsTexture.setPadding(2, 2, 2, 2);
 
         pacmanTexture.getTexture().bind();

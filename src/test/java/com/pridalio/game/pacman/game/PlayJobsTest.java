@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 
-import com.pridalio.game.engine.GridTexture;
 import com.pridalio.game.engine.Scene;
 import com.pridalio.game.engine.SoundManager;
 import com.pridalio.game.engine.geom.MRect2D;
@@ -147,9 +146,11 @@ public class PlayJobsTest {
         App.playerStatus.setLivesRemains(1);
         ghost.setCellXY(player.currentCoords.x, player.currentCoords.y);
         host.frames(5.2f);
-        MRect2D dead = ((GridTexture) field(battle, "pacmanTexture")).createRect(7, 1);
+        // The last frame before game over shows the dead face: cell 7, 1 of 128 px cells, inside
+        // their 2 px padding, in the 1024 px picture.
         MRect2D shown = field(player, "uvRect");
-        assertEquals(dead.getX() + "," + dead.getY(), shown.getX() + "," + shown.getY());
+        assertEquals(898 / 1024f, shown.getX(), 1e-6f);
+        assertEquals(130 / 1024f, shown.getY(), 1e-6f);
         assertEquals("GameOverScene", host.scene().getName());
         assertTrue(played(host.scene(), R.raw.game_over_lose));
         assertEquals("Score 17", ((MRenderableString) field(host.scene(), "scoreCount")).getText());
