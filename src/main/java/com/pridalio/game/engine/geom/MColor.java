@@ -14,6 +14,7 @@ public class MColor {
     }
 
     public MColor(String colorString) {
+        this(0f, 0f, 0f, 1f);
         set(colorString);
     }
 
