@@ -81,7 +81,7 @@ public class PacmanGame extends SceneManager {
                 if (scene == playScene) {
 
                     // 1: level cleared
-                    if (playScene.getSceneResult() == 1) {
+                    if (playScene.getSceneResult() == PlayScene.WIN) {
                         // Completion is checked before nextLevel, so the last level is never
                         // advanced past.
                         if (App.playerStatus.isGameComplete())
@@ -93,7 +93,7 @@ public class PacmanGame extends SceneManager {
                     }
 
                     // 0: level lost
-                    if (playScene.getSceneResult() == 0)
+                    if (playScene.getSceneResult() == PlayScene.LOSE)
                         setCurrentScene(gameOverScene);
                 }
                 else

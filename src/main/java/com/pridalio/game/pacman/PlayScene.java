@@ -98,19 +98,19 @@ public class PlayScene extends Scene {
     protected void onTouchZoneActivated(TouchActiveZone touchZone, MotionEvent event) {
         super.onTouchZoneActivated(touchZone, event);
         switch (touchZone.getSignal()) {
-            case 1: {
+            case PacmanConsts.SIG_LEFT: {
                 battleField.stepLeft();
                 break;
             }
-            case 2: {
+            case PacmanConsts.SIG_RIGHT: {
                 battleField.stepRight();
                 break;
             }
-            case 3: {
+            case PacmanConsts.SIG_UP: {
                 battleField.stepUp();
                 break;
             }
-            case 4: {
+            case PacmanConsts.SIG_DOWN: {
                 battleField.stepDown();
                 break;
             }

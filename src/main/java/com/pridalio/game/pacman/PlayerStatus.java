@@ -7,7 +7,7 @@ public class PlayerStatus {
 	private int globalScores = 0;
 	private int mapScores = 0;
 	private int level = 0;
-    private int livesRemains = 5;
+    private int livesRemains = App.START_PLAYER_LIVES;
 
     public int getLivesRemains() {
         return livesRemains;
@@ -57,7 +57,7 @@ public class PlayerStatus {
 		globalScores = 0;
 		mapScores = 0;
 		level = 0;
-        livesRemains = 5;
+        livesRemains = App.START_PLAYER_LIVES;
 	}
 
 	/**

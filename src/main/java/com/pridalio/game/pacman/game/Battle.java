@@ -393,7 +393,7 @@ public class Battle implements IRenderableComponent, ILiveObject {
             ghostAI.reset();
         }
         player.setCellXY((int) map.getStartPoint().x, (int) map.getStartPoint().y);
-        player.stateMachine.go("default");
+        player.stateMachine.go(MapActor.STATE_DEFAULT);
 
         startMusic();
     }

@@ -7,6 +7,7 @@ import com.pridalio.game.engine.RectangleObject;
 import com.pridalio.game.engine.Scene;
 import com.pridalio.game.engine.Texture;
 import com.pridalio.game.engine.geom.MRect2D;
+import com.pridalio.game.pacman.PacmanConsts;
 import com.pridalio.game.pacman.PlayScene;
 
 import java.util.ArrayList;
@@ -76,12 +77,12 @@ public class IPadButtons implements IRenderableComponent {
             r.move(-rRight.w, 0);
         }
         // key codes: 1 - left, 2 - right, 3 - up, 4 - down
-        scene.addTouchZoneCoords(1, imageTouchRects.get(0));
-        scene.addTouchZoneCoords(3, imageTouchRects.get(1));
-        scene.addTouchZoneCoords(4, imageTouchRects.get(2));
-        scene.addTouchZoneCoords(3, imageTouchRects.get(3));
-        scene.addTouchZoneCoords(4, imageTouchRects.get(4));
-        scene.addTouchZoneCoords(2, imageTouchRects.get(5));
+        scene.addTouchZoneCoords(PacmanConsts.SIG_LEFT, imageTouchRects.get(0));
+        scene.addTouchZoneCoords(PacmanConsts.SIG_UP, imageTouchRects.get(1));
+        scene.addTouchZoneCoords(PacmanConsts.SIG_DOWN, imageTouchRects.get(2));
+        scene.addTouchZoneCoords(PacmanConsts.SIG_UP, imageTouchRects.get(3));
+        scene.addTouchZoneCoords(PacmanConsts.SIG_DOWN, imageTouchRects.get(4));
+        scene.addTouchZoneCoords(PacmanConsts.SIG_RIGHT, imageTouchRects.get(5));
 
         for (MRect2D r : imageTouchRects) {
             Log.d("PacmanGame", r.toString());

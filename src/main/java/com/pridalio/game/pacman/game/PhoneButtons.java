@@ -5,6 +5,7 @@ import com.pridalio.game.engine.RectangleObject;
 import com.pridalio.game.engine.Scene;
 import com.pridalio.game.engine.Texture;
 import com.pridalio.game.engine.geom.MRect2D;
+import com.pridalio.game.pacman.PacmanConsts;
 import com.pridalio.game.pacman.PlayScene;
 
 import java.util.ArrayList;
@@ -65,10 +66,10 @@ public class PhoneButtons implements IRenderableComponent {
         }
 
         // 1 - влево, 2 - вправо, 3 - вверх, 4 - вниз
-        scene.addTouchZoneCoords(1, btnLeft.getBounds2D());
-        scene.addTouchZoneCoords(2, btnRight.getBounds2D());
-        scene.addTouchZoneCoords(3, btnUp.getBounds2D());
-        scene.addTouchZoneCoords(4, btnDown.getBounds2D());
+        scene.addTouchZoneCoords(PacmanConsts.SIG_LEFT, btnLeft.getBounds2D());
+        scene.addTouchZoneCoords(PacmanConsts.SIG_RIGHT, btnRight.getBounds2D());
+        scene.addTouchZoneCoords(PacmanConsts.SIG_UP, btnUp.getBounds2D());
+        scene.addTouchZoneCoords(PacmanConsts.SIG_DOWN, btnDown.getBounds2D());
     }
 
     @Override

@@ -56,9 +56,9 @@ class PlayerAvatar extends MapActor {
 
         // Each entry is a state, its duration and the state entered when it ends: eating returns
         // to default after 0.25, dying ends in dead after 5.
-        stateMachine.add(STATE_EAT, 0.25f, "default");
+        stateMachine.add(STATE_EAT, 0.25f, STATE_DEFAULT);
         stateMachine.add(STATE_DIE, 5.00f, STATE_DEAD);
-        stateMachine.add(STATE_DEAD, 100f, "default");
+        stateMachine.add(STATE_DEAD, 100f, STATE_DEFAULT);
 
         eatAnimation = new GridTextureAnimation();
         eatAnimation.add(1, 1);
@@ -183,7 +183,7 @@ class PlayerAvatar extends MapActor {
 
             gridTexture.calc(uvRect, animationFrame.x, animationFrame.y);
             mesh.getUVMap().add(uvRect);
-        } else if (stateMachine.doing("default")) {
+        } else if (stateMachine.doing(STATE_DEFAULT)) {
 
             if (flip) {
                 gridTexture.calc(uvRect, 1, 5);
