@@ -29,10 +29,10 @@ public class PacmanGame extends SceneManager {
 
     private InterstitialAd mInterstitialAd;
 
-    PacmanGame(Activity activity, InterstitialAd intrerstitialAd) {
+    PacmanGame(Activity activity, InterstitialAd interstitialAd) {
         super(activity);
 
-        mInterstitialAd = intrerstitialAd;
+        mInterstitialAd = interstitialAd;
 
         playScene = new PlayScene(this);
         startScene = new StartScene(this);

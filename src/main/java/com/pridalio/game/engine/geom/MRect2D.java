@@ -10,7 +10,7 @@ public class MRect2D {
     public float x, y, w, h;
     /**
      * Corner cache in the order top-left, top-right, bottom-right, bottom-left, rebuilt by
-     * fill3DPoints after every change to x, y, w or h.
+     * fillPoints after every change to x, y, w or h.
      */
     private MPoint2D points[] = new MPoint2D[4];
 
@@ -40,7 +40,7 @@ public class MRect2D {
         this.w = w;
         this.h = h;
 
-        fill3DPoints();
+        fillPoints();
     }
 
     public void set(MRect2D rect) {
@@ -48,7 +48,7 @@ public class MRect2D {
         this.y = rect.y;
         this.w = rect.w;
         this.h = rect.h;
-        fill3DPoints();
+        fillPoints();
     }
 
     /**
@@ -67,10 +67,10 @@ public class MRect2D {
                 columnsSpan * dx,
                 rowsSpan * dy);
 
-        fill3DPoints();
+        fillPoints();
     }
 
-    private void fill3DPoints() {
+    private void fillPoints() {
         this.points[0].set(x, y);
         this.points[1].set(x + w, y);
         this.points[2].set(x + w, y + h);
@@ -122,7 +122,7 @@ public class MRect2D {
 
         this.w /= sx;
         this.h /= sy;
-        fill3DPoints();
+        fillPoints();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MRect2D {
     public MRect2D move(float dx, float dy) {
         this.x += dx;
         this.y += dy;
-        fill3DPoints();
+        fillPoints();
         return this;
     }
 
@@ -155,7 +155,7 @@ public class MRect2D {
         this.y *= sy;
         this.w *= sx;
         this.h *= sy;
-        fill3DPoints();
+        fillPoints();
     }
 
     public float centerX() {
@@ -178,7 +178,7 @@ public class MRect2D {
         y += top;
         w -= right + left;
         h -= top + bottom;
-        fill3DPoints();
+        fillPoints();
     }
 
     public float getRatio() {

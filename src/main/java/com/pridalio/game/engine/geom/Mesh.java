@@ -107,12 +107,12 @@ public class Mesh {
         float min = max;
 
         for(int i=0;i<this.points.size();++i) {
-            float x = this.points.getBuffer().get(i * 3 + 1);
-            if(x < min) {
-                min = x;
+            float y = this.points.getBuffer().get(i * 3 + 1);
+            if(y < min) {
+                min = y;
             }
-            if(x > max) {
-                max = x;
+            if(y > max) {
+                max = y;
             }
         }
         return Math.abs(max - min);

@@ -61,9 +61,9 @@ public class ShaderUtils {
         if (glShaderId  != 0) {
             GLES20.glShaderSource(glShaderId , shaderSource);
             GLES20.glCompileShader(glShaderId );
-            final int[] testsl = new int[1];
-            GLES20.glGetShaderiv(glShaderId , GLES20.GL_COMPILE_STATUS, testsl, 0);
-            if (testsl[0] == 0) {
+            final int[] testCompileStatus = new int[1];
+            GLES20.glGetShaderiv(glShaderId , GLES20.GL_COMPILE_STATUS, testCompileStatus, 0);
+            if (testCompileStatus[0] == 0) {
                 Log.d("BOB-ENGINE", "createShader compile shader error.");
                 GLES20.glDeleteShader(glShaderId );
                 glShaderId  = 0;

@@ -278,13 +278,13 @@ public class Battle implements IRenderableComponent, ILiveObject {
      * death and win are checked. Once finished, nothing more runs.
      */
     @Override
-    public void process(float factor, float absFactor) {
+    public void process(float dt, float currentTime) {
         if (finished) {
             return;
         }
 
         // process player actions
-        player.process(factor, absFactor);
+        player.process(dt, currentTime);
 
         if (player.isReadyToEat()) {
             if (foods.eat(player.getCurrentCoords())) {
@@ -299,7 +299,7 @@ public class Battle implements IRenderableComponent, ILiveObject {
         }
 
         for (Ghost ghost : ghosts) {
-            ghost.process(factor, absFactor);
+            ghost.process(dt, currentTime);
 
             // Only a living player can be caught, so several ghosts on the same cell trigger one
             // death.
@@ -315,7 +315,7 @@ public class Battle implements IRenderableComponent, ILiveObject {
         for (GhostAI ghostAi : ghostsAI) {
             // The AI is fed the running eat count each frame.
             ghostAi.onEatCount(foods.getEatCount());
-            ghostAi.process(factor, absFactor);
+            ghostAi.process(dt, currentTime);
         }
 
         // if player is dead, decrease lives counter...
@@ -433,7 +433,7 @@ public class Battle implements IRenderableComponent, ILiveObject {
         return player;
     }
 
-    void onGhostPatrolSomewher(Ghost g) {
+    void onGhostPatrolSomewhere(Ghost g) {
         ghostSound();
     }
 

@@ -25,7 +25,7 @@ class BattleFieldMap {
         for (int x = 0; x < cellsCountX; ++x) {
             for (int y = 0; y < cellsCountY; ++y) {
                 final BattleFieldMapCell cell = new BattleFieldMapCell();
-                cell.setOffsetX(x, y);
+                cell.setOffset(x, y);
                 cell.getCellRectangle().set(
                         rect.getX() + cellSize.width * x,
                         rect.getY() + cellSize.height * y,

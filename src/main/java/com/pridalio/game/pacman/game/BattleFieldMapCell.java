@@ -14,10 +14,7 @@ class BattleFieldMapCell {
         return cellRectangle;
     }
 
-    /**
-     * Despite its name, sets both the x and y offsets.
-     */
-    void setOffsetX(int dx, int dy) {
+    void setOffset(int dx, int dy) {
         this.offsetX = dx;
         this.offsetY = dy;
     }

@@ -82,7 +82,7 @@ class GhostAI implements ILiveObject, IRenderableComponent, IMapActorListener {
             } else {
                 BattleFieldMapCell randomCell = pathFinder.findRandomAccessableCell();
                 pathToGo = pathFinder.findPath(ghost.currentCoords.x, ghost.currentCoords.y, randomCell.getOffsetX(), randomCell.getOffsetY());
-                battleField.onGhostPatrolSomewher(ghost);
+                battleField.onGhostPatrolSomewhere(ghost);
             }
             // The decision time is recorded even when no path was found, so a failed search waits
             // out the timeout before retrying.

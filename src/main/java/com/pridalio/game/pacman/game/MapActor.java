@@ -28,7 +28,7 @@ class MapActor implements ILiveObject, IRenderableComponent {
     boolean canAutomaticallyContinueMovement;
     MPoint2D actualPosition;
     MIntPoint2D targetWalkCoords;
-    MPoint2D targetPositision;
+    MPoint2D targetPosition;
     MPoint2D moveVector;
     float lastDistanceToTarget;
     MIntPoint2D deferredMoveOrder;
@@ -50,7 +50,7 @@ class MapActor implements ILiveObject, IRenderableComponent {
         moveVector = new MPoint2D();
         actualPosition = new MPoint2D();
         targetWalkCoords = new MIntPoint2D();
-        targetPositision = new MPoint2D();
+        targetPosition = new MPoint2D();
         deferredMoveOrder = new MIntPoint2D();
         moveVectorDX = new MIntPoint2D();
         defaultAnimation = new GridTextureAnimation();
@@ -131,12 +131,12 @@ class MapActor implements ILiveObject, IRenderableComponent {
             float startPointDY = speed * dt * moveVector.y;
             actualPosition.move(startPointDX, startPointDY);
 
-            float ld = actualPosition.distanceTo(targetPositision);
+            float ld = actualPosition.distanceTo(targetPosition);
 
             // Arrival is detected when the distance starts growing, meaning the target was passed;
             // the position is then snapped onto it so no drift builds up.
             if (ld > lastDistanceToTarget) {
-                actualPosition.set(targetPositision);
+                actualPosition.set(targetPosition);
                 currentCoords.set(targetWalkCoords);
                 state = MotionState.STOP;
                 // The listener is told before the move continues, so it may queue a move that the
@@ -196,7 +196,7 @@ class MapActor implements ILiveObject, IRenderableComponent {
         // Starting a step clears any deferred order, so it is used at most once.
         deferredMoveOrder.set(0, 0);
         targetWalkCoords.set(targetX, targetY);
-        targetPositision.set(toCell.getCellRectangle().getX(), toCell.getCellRectangle().getY());
+        targetPosition.set(toCell.getCellRectangle().getX(), toCell.getCellRectangle().getY());
         moveVector.set(toCell.getCellRectangle().getX() - fromCell.getCellRectangle().getX(),
                 toCell.getCellRectangle().getY() - fromCell.getCellRectangle().getY());
         // The starting distance is the baseline for the overshoot check in process.

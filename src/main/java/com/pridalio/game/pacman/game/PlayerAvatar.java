@@ -117,15 +117,15 @@ class PlayerAvatar extends MapActor {
     }
 
     @Override
-    public void process(float elapsed, float delta) {
+    public void process(float dt, float currentTime) {
 
         // Motion stops while dying or dead, but the state machine still runs so the dying state
         // can pass into dead.
         if (isAlive()) {
-            super.process(elapsed, delta);
+            super.process(dt, currentTime);
         }
 
-        stateMachine.process(elapsed, delta);
+        stateMachine.process(dt, currentTime);
     }
 
     @Override
