@@ -24,14 +24,14 @@ public class GridTexture {
         this.texture = texture;
         this.gridWidthPixels = gridWidthPixels;
         this.gridHeightPixels = gridHeightPixels;
-        this.koef_x = 1.0f / (float)this.texture.getWidth();
-        this.koef_y = 1.0f / (float)this.texture.getHeight();
+        this.koef_x = 1.0f / this.texture.getWidth();
+        this.koef_y = 1.0f / this.texture.getHeight();
         // Cell size in 0..1 texture units; 32 px in a 256 px texture gives 0.125.
         this.cellWidth = this.koef_x * gridWidthPixels;
         this.cellHeight = this.koef_y * gridHeightPixels;
         // Partial cells at the right and bottom edges are not counted.
-        cellsCountX = (int)Math.floor((float)texture.getWidth() / gridWidthPixels);
-        cellsCountY = (int)Math.floor((float)texture.getHeight() / gridHeightPixels);
+        cellsCountX = (int)Math.floor(texture.getWidth() / gridWidthPixels);
+        cellsCountY = (int)Math.floor(texture.getHeight() / gridHeightPixels);
         this.paddingTop = 0f;
         this.paddingBottom = 0f;
         this.paddingLeft = 0f;
@@ -42,8 +42,8 @@ public class GridTexture {
         this.texture = texture;
         this.cellsCountX = cellsCountX;
         this.cellsCountY = cellsCountY;
-        this.koef_x = 1.0f / (float)this.texture.getWidth();
-        this.koef_y = 1.0f / (float)this.texture.getHeight();
+        this.koef_x = 1.0f / this.texture.getWidth();
+        this.koef_y = 1.0f / this.texture.getHeight();
         // Integer division, so any leftover pixels are dropped; a count of zero throws
         // ArithmeticException.
         gridWidthPixels = texture.getWidth() / cellsCountX;
@@ -99,7 +99,7 @@ public class GridTexture {
 
     public void calc(MRect2D result, int index) {
         // Row-major: with 4 columns, index 6 gives row 1, column 2.
-        int y = (int)Math.floor((float)index / (float)cellsCountX);
+        int y = (int)Math.floor((float)index / cellsCountX);
         int x = index - cellsCountX * y;
         calc(result, x, y);
     }

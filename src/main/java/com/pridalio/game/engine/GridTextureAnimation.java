@@ -15,8 +15,7 @@ public class GridTextureAnimation {
     }
 
     public void add(int x, int y) {
-        MIntPoint2D point = new MIntPoint2D(x, y);
-        this.frames.add(point);
+        this.frames.add(new MIntPoint2D(x, y));
     }
 
     public int size() {

@@ -63,8 +63,7 @@ public class StartScene extends Scene {
 		getCamera().setCenter(0, 0, 0);
 		getCamera().setUpVector(0, 1, 0);
 		getCamera().update();
-		MSize sceneRect;
-		sceneRect = getCamera().getWorldSize();
+		MSize sceneRect = getCamera().getWorldSize();
 		background = new RectangleObject(backgroundTexture);
 		background.setBounds(0, 0, backgroundTexture.getWidth(), backgroundTexture.getHeight());
 		// Buttons take 40% of the world width and keep the texture's aspect ratio; for a 1000-wide

@@ -71,7 +71,7 @@ public class ObjectState implements ILiveObject{
         if (frameCount == 0) return 0;
         if (duration == 0) return frameCount;
 
-        float durationPerFrame = duration / ((float) frameCount);
+        float durationPerFrame = duration / frameCount;
 
         return Math.round(activeTime / durationPerFrame);
     }

@@ -124,7 +124,7 @@ public class MFont {
         // Every character, spaces and missing glyphs included, gets an equal cell. Example: w 100
         // for 4 characters gives 25 each. Empty text divides by zero, but the loop then never runs
         // and the mesh stays empty.
-        float charWidth = w/((float) text.length());
+        float charWidth = w/text.length();
 
         for(int ti = 0; ti < text.length(); ti++){
             String c = text.substring(ti, ti+1);

@@ -13,8 +13,7 @@ public class FileUtils {
     public static String readTextFromRaw(Context context, int id){
         byte[] b = readBytesFromRaw(context, id);
         if (b == null) return null;
-        String result = new String(b);
-        return result;
+        return new String(b);
     }
 
     public static byte[] readBytesFromRaw(Context context, int id){

@@ -269,7 +269,7 @@ public class Battle implements IRenderableComponent, ILiveObject {
     private void recalculateScores(int c) {
         App.playerStatus.setMapScores(App.playerStatus.getMapScores() + c);
         App.playerStatus.setGlobalScores(App.playerStatus.getGlobalScores() + c);
-        scoreString.setText("Score " + Integer.toString(App.playerStatus.getMapScores()));
+        scoreString.setText("Score " + App.playerStatus.getMapScores());
     }
 
 
