@@ -32,7 +32,7 @@ public class GameActivity extends Activity {
 
         if (!supportES3()) {
             Toast.makeText(this, "OpenGl ES 3.0 doing not supported", Toast.LENGTH_LONG).show();
-            // finish() does not return, so the rest of onCreate still runs; subclasses should
+            // finish() does not stop onCreate, so the rest of it still runs; subclasses should
             // check isFinishing before going on.
             finish();
         }
@@ -40,8 +40,8 @@ public class GameActivity extends Activity {
 
 
     /**
-     * Has to be called by the subclass; until it is, the onPause, onResume and onDestroy hooks
-     * find null fields.
+     * Has to be called by the subclass; until it is, the onPause and onResume hooks find null
+     * fields.
      */
     @SuppressLint("ClickableViewAccessibility")
     protected void initGameActivity(SceneManager manager) {
